@@ -26,7 +26,7 @@ public class CaeStandIn {
 	private static final AtomicInteger nextAppSid = new AtomicInteger(1);
 
 	public static class Device {
-		final String id, name, room;
+		public final String id, name, room;
 		final int type;
 		volatile boolean online = true;
 

@@ -236,15 +236,15 @@ public class UHomeRemoteDVD extends Activity implements HandleMsg {
 
 	/**
 	 * This handler is static and shared by all instances, including hndlMsg. Only what == 1 is
-	 * handled, and it shows the dialog for the current UHomeRemoteActivity.msg. Any other code is
-	 * ignored.
+	 * handled, and it shows the dialog for the text the message carries, or else the current
+	 * UHomeRemoteActivity.msg. Any other code is ignored.
 	 */
 	public static Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				UHomeRemoteActivity.showDilog(UHomeRemoteActivity.msg);
+				UHomeRemoteActivity.showDilog(msg.obj != null ? (String) msg.obj : UHomeRemoteActivity.msg);
 				break;
 			}
 		}
@@ -253,8 +253,8 @@ public class UHomeRemoteDVD extends Activity implements HandleMsg {
 	@Override
 	public void handleMsg(int what) {
 		// The code is posted rather than handled directly, so the dialog work runs on the
-		// handler's thread instead of the caller's.
-		handler.sendEmptyMessage(what);
+		// handler's thread instead of the caller's; the text goes with it.
+		handler.obtainMessage(what, UHomeRemoteActivity.msg).sendToTarget();
 	}
 
 }

@@ -245,7 +245,7 @@ public class UHomeRemoteStb extends Activity implements HandleMsg{
 
 	@Override
 	public void handleMsg(int what) {
-		handler.sendEmptyMessage(what);
+		handler.obtainMessage(what, UHomeRemoteActivity.msg).sendToTarget();
 	}
 	
 	/**
@@ -259,7 +259,7 @@ public class UHomeRemoteStb extends Activity implements HandleMsg{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				UHomeRemoteActivity.showDilog(UHomeRemoteActivity.msg);
+				UHomeRemoteActivity.showDilog(msg.obj != null ? (String) msg.obj : UHomeRemoteActivity.msg);
 				break;
 			}
 		}

@@ -269,15 +269,15 @@ public class UHomeRemoteStereo extends Activity implements HandleMsg {
 	
 	/**
 	 * The handler is static, so the Stereo screen and any other caller share one queue; message 1
-	 * shows the dialog with the text last stored in UHomeRemoteActivity.msg, and any other value
-	 * is ignored.
+	 * shows the dialog with the text the message carries, or else the text last stored in
+	 * UHomeRemoteActivity.msg, and any other value is ignored.
 	 */
 	public static Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				UHomeRemoteActivity.showDilog(UHomeRemoteActivity.msg);
+				UHomeRemoteActivity.showDilog(msg.obj != null ? (String) msg.obj : UHomeRemoteActivity.msg);
 				break;
 
 			default:
@@ -287,11 +287,11 @@ public class UHomeRemoteStereo extends Activity implements HandleMsg {
 	};
 	
 	/**
-	 * Called by Cae_CmdProcess, possibly from outside the UI thread; posting to the handler moves
-	 * the work onto the thread the handler was created on.
+	 * Called by Cae_CmdProcess, possibly from outside the UI thread; posting to the handler, with
+	 * the current UHomeRemoteActivity.msg, moves the work onto the thread the handler was created on.
 	 */
 	@Override
 	public void handleMsg(int what) {
-		handler.sendEmptyMessage(what);
+		handler.obtainMessage(what, UHomeRemoteActivity.msg).sendToTarget();
 	}
 }

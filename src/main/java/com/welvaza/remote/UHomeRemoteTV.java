@@ -298,16 +298,16 @@ public class UHomeRemoteTV extends Activity implements HandleMsg {
 	};
 	
 	/**
-	 * The handler is static and shared by all callers; message 1 shows the dialog using
-	 * UHomeRemoteActivity.msg as it stands when the message is handled, and all other values are
-	 * ignored.
+	 * The handler is static and shared by all callers; message 1 shows the dialog with the text the
+	 * message carries, or else UHomeRemoteActivity.msg as it stands when the message is handled,
+	 * and all other values are ignored.
 	 */
 	public static Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				UHomeRemoteActivity.showDilog(UHomeRemoteActivity.msg);
+				UHomeRemoteActivity.showDilog(msg.obj != null ? (String) msg.obj : UHomeRemoteActivity.msg);
 				break;
 
 			default:
@@ -317,11 +317,11 @@ public class UHomeRemoteTV extends Activity implements HandleMsg {
 	};
 	
 	/**
-	 * This can be called from Cae_CmdProcess on another thread, so it only posts the code to the
-	 * handler instead of touching the UI directly.
+	 * This can be called from Cae_CmdProcess on another thread, so it only posts the code, with the
+	 * current UHomeRemoteActivity.msg, to the handler instead of touching the UI directly.
 	 */
 	@Override
 	public void handleMsg(int what) {
-		handler.sendEmptyMessage(what);
+		handler.obtainMessage(what, UHomeRemoteActivity.msg).sendToTarget();
 	}
 }

@@ -48,6 +48,7 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
     private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			UHomeRemoteActivity.msg = (String) msg.obj;
 			handleMsg.handleMsg(msg.what);
 			switch (msg.what) {
 			case MSG_WHAT_AAA:
@@ -307,7 +308,7 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 							UHomeRemoteActivity.message.what = 4;
 							 UHomeRemoteActivity.myHandler.sendEmptyMessage(UHomeRemoteActivity.message.what);
 							 Log.d("testa", "网关ID相等，appSID可以使用");
-							 appSIDbuffer = app.getBytes();
+							 appSIDbuffer = java.util.Arrays.copyOf(app.getBytes(), 32);
 							Log.d("test", "APPSID 已存在：" + app);
 							sendCmd_CMD_CAE_GET_DLIST();
 						}
@@ -354,7 +355,7 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 					if (!result) {
 						UHomeRemoteActivity.msg = null;
 						UHomeRemoteActivity.msg = "操作电器失败，请重试！";
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, UHomeRemoteActivity.msg).sendToTarget();
 						sendCmd_CMD_CAE_GET_DLIST_Id();
 					}
 				}
@@ -366,14 +367,14 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 					if (!result) {
 						UHomeRemoteActivity.msg = null;
 						UHomeRemoteActivity.msg = "与网关处于未连接状态,请重新连接！";
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, UHomeRemoteActivity.msg).sendToTarget();
 						stopThread();
 						run();
 						sendCmd_CMD_CAE_SCH_GLIST();
 					}else {
 						UHomeRemoteActivity.msg = null;
 						UHomeRemoteActivity.msg = "未搜索到此设备,请重新连接！";
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, UHomeRemoteActivity.msg).sendToTarget();
 					}
 					break;
 				}
@@ -514,7 +515,7 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 					if (UtilMethod.arrayIsEqu(dev, deviceId) &&  UtilMethod.bytesToInt(cmdBuffer, 88) == 2) {
 						UHomeRemoteActivity.msg = null;
 						UHomeRemoteActivity.msg = "电器操作失败，网络设备离线，请检查电源！";
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, UHomeRemoteActivity.msg).sendToTarget();
 						return true;
 					}
 				}
