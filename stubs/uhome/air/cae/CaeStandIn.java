@@ -48,6 +48,7 @@ public class CaeStandIn {
 	public final List<String> appSids = new CopyOnWriteArrayList<>();
 	private final List<Socket> clients = new CopyOnWriteArrayList<>();
 	private final ServerSocket server;
+	private final Thread accept;
 	private volatile boolean gatewayConnected = true;
 
 	public CaeStandIn() throws IOException {
@@ -58,7 +59,7 @@ public class CaeStandIn {
 		server = new ServerSocket();
 		server.setReuseAddress(true);
 		server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 7080));
-		Thread accept = new Thread(this::acceptLoop, "cae-stand-in");
+		accept = new Thread(this::acceptLoop, "cae-stand-in");
 		accept.setDaemon(true);
 		accept.start();
 	}
@@ -203,8 +204,10 @@ public class CaeStandIn {
 		}
 	}
 
-	public void close() throws IOException {
+	/** Stops listening, once the port is free again, and closes the app's connections. */
+	public void close() throws IOException, InterruptedException {
 		server.close();
+		accept.join();
 		dropConnections();
 	}
 
