@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * listens on 127.0.0.1:7080, holds one gateway named UDISCOVERY_GATEWAY and a device table (by
  * default a TV, a DVD player, a stereo and a set-top box, all online), answers the requests that
  * the app sends and records what it received. Its caller switches devices online or offline,
- * with or without a 24046 push, disconnects its gateway, drops the connection and closes it.
+ * with or without a 24046 push, disconnects its gateway, drops or resets the connection and closes it.
  */
 public class CaeStandIn {
 	public static final String GATE_ID = "GATE-0001";
@@ -200,6 +200,14 @@ public class CaeStandIn {
 	/** Closes the app's connections; the stand-in goes on listening. */
 	public void dropConnections() throws IOException {
 		for (Socket client : clients) {
+			client.close();
+		}
+	}
+
+	/** Resets the app's connections, as a broken link does; the stand-in goes on listening. */
+	public void resetConnections() throws IOException {
+		for (Socket client : clients) {
+			client.setSoLinger(true, 0);
 			client.close();
 		}
 	}

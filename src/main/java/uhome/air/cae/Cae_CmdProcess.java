@@ -214,6 +214,10 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 			} catch (IOException ex) {
 				ex.printStackTrace();
 				Log.d("remote", "cae_process run has IOException: "+ex.getMessage());
+				if (isRunning) {
+					newSocket();
+					sendCmd_CMD_CAE_SCH_GLIST();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.d("remote", "cae_process run has Other Exception: "+e.getMessage());
@@ -369,7 +373,7 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 						UHomeRemoteActivity.msg = "与网关处于未连接状态,请重新连接！";
 						handler.obtainMessage(1, UHomeRemoteActivity.msg).sendToTarget();
 						stopThread();
-						run();
+						newSocket();
 						sendCmd_CMD_CAE_SCH_GLIST();
 					}else {
 						UHomeRemoteActivity.msg = null;
@@ -724,6 +728,7 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 						AppSID = cursor.getBlob(cursor.getColumnIndex(Field_AppSid));
 						appSIDbuffer = AppSID;
 						Log.d("testa", "数据库的APPSID：" + UtilMethod.asciiToString(appSIDbuffer));
+						cursor.close();
 						return true;
 					}
 				}

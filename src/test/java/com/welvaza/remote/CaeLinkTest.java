@@ -53,6 +53,10 @@ public class CaeLinkTest extends RemoteTestBase {
 		waitFor(() -> status().equals("设备列表已更新"));
 		assertEquals(Integer.valueOf(24001), cae.received.get(0));
 		assertTrue(cae.received.contains(24003));
+
+		cae.received.clear();
+		cae.resetConnections();
+		waitFor(() -> cae.received.contains(24001) && cae.received.contains(24009));
 	}
 
 	@Test

@@ -33,6 +33,13 @@ public class DeviceStateTest extends RemoteTestBase {
 		assertEquals("与网关处于未连接状态,请重新连接！", dialogs(tv).get(1));
 		assertEquals(2, count(24050));
 		assertTrue(cae.operations.isEmpty());
+
+		// the client reconnects and searches again, and a later tap is answered
+		waitFor(() -> count(24001) == 1);
+		cae.setGatewayConnected(true);
+		tv.findViewById(R.id.ibtn_power).performClick();
+		waitFor(() -> dialogs(tv).size() == 3);
+		assertEquals(NOT_FOUND, dialogs(tv).get(2));
 	}
 
 	@Test
