@@ -165,7 +165,6 @@ public class UHomeRemoteDVD extends Activity implements HandleMsg {
 				} else {
 					// The message goes through the shared UHomeRemoteActivity.msg field, which the
 					// handler reads later. It must be set before message 1 is sent.
-					UHomeRemoteActivity.msg = null;
 					UHomeRemoteActivity.msg = "未搜索到此设备,请重新连接！";
 					handler.sendEmptyMessage(1);
 				}

@@ -174,7 +174,6 @@ public class UHomeRemoteStb extends Activity implements HandleMsg{
 					// UHomeRemoteActivity.msg rather than through the Message, so it must be set
 					// before the handler runs. A later write before the dialog shows would replace
 					// it.
-					UHomeRemoteActivity.msg=null;
 					UHomeRemoteActivity.msg="未搜索到此设备,请重新连接！";
 					// The message goes through the main-thread handler instead of opening the
 					// dialog directly, and case 1 in handleMessage must stay in step with this

@@ -187,7 +187,6 @@ public class UHomeRemoteStereo extends Activity implements HandleMsg {
 				} else {
 					// The message text is stored in a static field before message 1 is posted,
 					// because the handler reads it from there rather than from the Message.
-					UHomeRemoteActivity.msg = null;
 					UHomeRemoteActivity.msg = "未搜索到此设备,请重新连接！";
 					handler.sendEmptyMessage(1);
 				}

@@ -197,7 +197,6 @@ public class UHomeRemoteTV extends Activity implements HandleMsg {
 				} else {
 					// The dialog text goes into a static field first, because handler case 1 reads
 					// it from there.
-					UHomeRemoteActivity.msg = null;
 					UHomeRemoteActivity.msg = "未搜索到此设备,请重新连接！";
 					handler.sendEmptyMessage(1);
 				}

@@ -109,7 +109,6 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 		}
 	  
 	public static void startLoop() {
-		instance = null;
 		instance = new Cae_CmdProcess();
 		instance.start();
 	}
@@ -357,7 +356,6 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 					Log.v("test","processCmd:CMD_CAE_EXE_OPER_ACK");
 					boolean result = handle_CMD_CAE_EXE_OPER_ACK(cmdbuffer);
 					if (!result) {
-						UHomeRemoteActivity.msg = null;
 						UHomeRemoteActivity.msg = "操作电器失败，请重试！";
 						handler.obtainMessage(1, UHomeRemoteActivity.msg).sendToTarget();
 						sendCmd_CMD_CAE_GET_DLIST_Id();
@@ -369,14 +367,12 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 					Log.v("test","processCmd:CMD_CAE_PUSH_CONNECT_STATUS");
 					boolean result = handle_CMD_CAE_PUSH_CONNECT_STATUS(cmdbuffer);
 					if (!result) {
-						UHomeRemoteActivity.msg = null;
 						UHomeRemoteActivity.msg = "与网关处于未连接状态,请重新连接！";
 						handler.obtainMessage(1, UHomeRemoteActivity.msg).sendToTarget();
 						stopThread();
 						newSocket();
 						sendCmd_CMD_CAE_SCH_GLIST();
 					}else {
-						UHomeRemoteActivity.msg = null;
 						UHomeRemoteActivity.msg = "未搜索到此设备,请重新连接！";
 						handler.obtainMessage(1, UHomeRemoteActivity.msg).sendToTarget();
 					}
@@ -517,7 +513,6 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 					byte[] dev = new byte[32];
 					System.arraycopy(cmdBuffer, 56, dev, 0, dev.length);
 					if (UtilMethod.arrayIsEqu(dev, deviceId) &&  UtilMethod.bytesToInt(cmdBuffer, 88) == 2) {
-						UHomeRemoteActivity.msg = null;
 						UHomeRemoteActivity.msg = "电器操作失败，网络设备离线，请检查电源！";
 						handler.obtainMessage(1, UHomeRemoteActivity.msg).sendToTarget();
 						return true;
@@ -604,7 +599,7 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 		 * 网关与CAE是否处于已连接状态
 		 * **/
 		public static boolean handle_CMD_CAE_PUSH_CONNECT_STATUS(byte[] cmdBuffer){
-			return ((char)cmdBuffer[80])==1;		
+			return cmdBuffer[80]==1;		
 		}
 		/**
 		 * 设备状态上报，此处对数据进行解析，更新设备在线状态
@@ -612,14 +607,10 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 		public static void  handle_CMD_CAE_PUSH_DEV_STATUS(byte[] cmdbuffer) {
 		 	 printCmd(cmdbuffer);
 			  int devnum = UtilMethod.bytesToInt(cmdbuffer, 84);
-			  char[] switct = new char[4];
-			  switct[1] = (char) 1;
-			  switct[2] = (char) 2;
-			  switct[3] = (char) 3;
 			  byte[] id = new byte[32];
 			  for (int i = 0; i <= devnum; i++) {
 				  System.arraycopy(cmdbuffer, (88+i*33), id, 0, id.length);
-				  switch ((char)cmdbuffer[88+i*33+32])
+				  switch (cmdbuffer[88+i*33+32])
 				  {
 				  case 1:
 					  if (UtilMethod.arrayIsEqu(UHomeRemoteActivity.devId_TV, id)) {
