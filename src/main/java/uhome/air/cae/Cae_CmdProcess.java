@@ -63,10 +63,10 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 	}
 	
 	  public static void newSocket(){
-			boolean isTrue = true;
+			boolean connecting = true;
 			isRunning = true;
-			boolean flag = false;
-			while (isTrue) {
+			boolean caeStarted = false;
+			while (connecting) {
 				try {
 					if (socket!= null) {
 						socket.close();
@@ -76,17 +76,17 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 					os = socket.getOutputStream();
 					socket.setKeepAlive(false);
 					socket.setSoLinger(true, 0);
-					isTrue = false;
+					connecting = false;
 				} catch (UnknownHostException e1) {		
 					e1.printStackTrace();
 					Log.e("remote" ,"can not content to host:"+e1.getMessage());
 				} catch (SocketException e) {
 					e.printStackTrace();
 					Log.e("remote" ,"SocketException when Cae_CmdProcess create :"+e.getMessage());
-					if (!flag) {
+					if (!caeStarted) {
 						UHomeRemoteActivity.startCAE();
 					}
-					flag = true;
+					caeStarted = true;
 					try {
 						Thread.sleep(3000);
 					} catch (InterruptedException e1) {
@@ -95,10 +95,10 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 				} catch (IOException e) {
 					e.printStackTrace();
 					Log.e("remote" ,"IOException when Cae_CmdProcess create :"+e.getMessage());
-					if (!flag) {
+					if (!caeStarted) {
 						UHomeRemoteActivity.startCAE();
 					}
-					flag = true;
+					caeStarted = true;
 					try {
 						Thread.sleep(3000);
 					} catch (InterruptedException e1) {
@@ -450,8 +450,8 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 					try {
 						for(int i=0;i<gateNum; i++){
 							 System.arraycopy(cmdBuffer, (92+138*i), name, 0, 32);
-							String aa =UtilMethod.asciiToString(name);
-							if (aa.equals("UDISCOVERY_GATEWAY")) {
+							String gateName =UtilMethod.asciiToString(name);
+							if (gateName.equals("UDISCOVERY_GATEWAY")) {
 								System.arraycopy(cmdBuffer, (20+138*i), gateIdbuffer, 0, 32);
 								Log.d("test", "find gate_way is sucess !   " + UtilMethod.asciiToString(gateIdbuffer));
 								return true;
@@ -657,16 +657,16 @@ public class Cae_CmdProcess extends Thread implements Cae_CommandList{
 				List<HashMap<String, String>> list = new ArrayList<HashMap<String,String>>();
 				int deviceNum = UtilMethod.bytesToInt(cmdBuffer, 84);
 				Log.e("test", "get status deviceNum" + ":" + deviceNum);
-				 int flag = 88;
+				 int offset = 88;
 				 for (int i = 0; i < deviceNum; i++) {
 					 HashMap<String,String> object = new HashMap<String, String>();
 					 String name1,value1;
 					 byte[] name = new byte[32];
 					 byte[] value = new byte[32];
-					 System.arraycopy(cmdBuffer, flag, name, 0, 32);
-					 flag = flag + 32;
-					 System.arraycopy(cmdBuffer, flag, value, 0, 32);
-					 flag = flag+ 32;
+					 System.arraycopy(cmdBuffer, offset, name, 0, 32);
+					 offset = offset + 32;
+					 System.arraycopy(cmdBuffer, offset, value, 0, 32);
+					 offset = offset+ 32;
 					 name1 = UtilMethod.asciiToString(name);
 					 value1 = UtilMethod.asciiToString(value);
 					 object.put(name1, value1);
